@@ -4,6 +4,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.RangedAttribute;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -29,9 +30,14 @@ public class SpellsOfSinsAttributes {
         );
 
     /**
-     * Must be given the mod event bus before registration runs, or neither attribute exists.
+     * Must be given the mod event bus before registration runs, or neither attribute exists. Both are
+     * then attached to every living entity type, since the spell mod attaches only its own attributes.
      */
     public static void register(IEventBus modEventBus) {
         ATTRIBUTES.register(modEventBus);
+        modEventBus.addListener(EntityAttributeModificationEvent.class, event -> event.getTypes().forEach(type -> {
+            event.add(type, SINS_SPELL_POWER);
+            event.add(type, SINS_MAGIC_RESIST);
+        }));
     }
 }

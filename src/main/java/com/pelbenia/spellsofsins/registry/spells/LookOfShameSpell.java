@@ -81,7 +81,7 @@ public class LookOfShameSpell extends AbstractSpell {
         return Optional.ofNullable(BuiltInRegistries.SOUND_EVENT.get(CAST_FINISH_SOUND_ID));
     }
 
-    private LivingEntity findTarget(Level level, LivingEntity caster) {
+    static LivingEntity findTarget(Level level, LivingEntity caster) {
         Vec3 start = caster.getEyePosition();
         Vec3 look = caster.getViewVector(1f);
         Vec3 end = start.add(look.scale(TARGET_RANGE));
@@ -102,7 +102,7 @@ public class LookOfShameSpell extends AbstractSpell {
         // through can be hit. The 0.3 margin enlarges each candidate's box so near misses still
         // count.
         EntityHitResult entityHit = ProjectileUtil.getEntityHitResult(
-                caster, start, reach, searchBox,
+                level, caster, start, reach, searchBox,
                 candidate -> candidate instanceof LivingEntity
                         && candidate != caster
                         && !candidate.isSpectator()

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1's ParticleType (not the real class).
+package net.minecraft.core.particles;
+
+public abstract class ParticleType<T extends ParticleOptions> {
+}

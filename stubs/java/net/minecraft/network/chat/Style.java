@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1's Style (not the real class): here only the text colour.
+package net.minecraft.network.chat;
+
+public record Style(Integer color) {
+    public static final Style EMPTY = new Style(null);
+
+    public Style withColor(int rgb) {
+        return new Style(rgb);
+    }
+}

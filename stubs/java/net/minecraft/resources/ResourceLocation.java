@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.21.1's ResourceLocation (not the real class): a namespace:path id.
+package net.minecraft.resources;
+
+public record ResourceLocation(String namespace, String path) implements Comparable<ResourceLocation> {
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
+        return new ResourceLocation(namespace, path);
+    }
+
+    /** Parses "ns:path"; an id without a namespace is in "minecraft". */
+    public static ResourceLocation parse(String id) {
+        int colon = id.indexOf(':');
+        return colon < 0 ? new ResourceLocation("minecraft", id)
+                : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
+    }
+
+    public String getNamespace() { return namespace; }
+
+    public String getPath() { return path; }
+
+    @Override
+    public String toString() { return namespace + ":" + path; }
+
+    @Override
+    public int compareTo(ResourceLocation other) { return toString().compareTo(other.toString()); }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.21.1's DamageSource (not the real class): a damage type and who dealt it.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final Holder<DamageType> type;
+    private final Entity causingEntity;
+
+    public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
+        this.type = type;
+        this.causingEntity = causingEntity;
+    }
+
+    public DamageType type() {
+        return type.value();
+    }
+
+    public boolean is(ResourceKey<DamageType> key) {
+        return type.is(key);
+    }
+
+    public Entity getEntity() {
+        return causingEntity;
+    }
+}
