@@ -11,5 +11,5 @@ public class NeoForge {
         if (IModBusEvent.class.isAssignableFrom(type)) {
             throw new IllegalArgumentException(type.getSimpleName() + " belongs on a mod bus, not the game bus");
         }
-    }).build();
+    }).checkTypesOnDispatch().build();
 }
