@@ -26,7 +26,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -98,10 +97,6 @@ public class ModLoader {
 
     public ModContainer getMod(String modId) {
         return mods.get(modId);
-    }
-
-    public Collection<ModContainer> getMods() {
-        return mods.values();
     }
 
     private void discover() {

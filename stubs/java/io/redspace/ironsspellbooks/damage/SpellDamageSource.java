@@ -9,15 +9,8 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 
 public class SpellDamageSource extends DamageSource {
-    private final AbstractSpell spell;
-
     public SpellDamageSource(Entity directEntity, Entity causingEntity, AbstractSpell spell) {
         super(directEntity.level().registryAccess().registryOrThrow(Registries.DAMAGE_TYPE)
                 .getHolderOrThrow(spell.getSchoolType().getDamageType()), directEntity, causingEntity);
-        this.spell = spell;
-    }
-
-    public AbstractSpell spell() {
-        return spell;
     }
 }

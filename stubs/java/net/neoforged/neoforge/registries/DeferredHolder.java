@@ -8,7 +8,6 @@ import java.util.function.Supplier;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     private final ResourceKey<R> key;
@@ -38,9 +37,5 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override
     public Optional<ResourceKey<R>> unwrapKey() {
         return Optional.of(key);
-    }
-
-    public ResourceLocation getId() {
-        return key.location();
     }
 }
