@@ -1,11 +1,10 @@
 // Stand-in for the mobs of the sons_of_sins mod (not the real classes): living, with an owner it saves
-// under "Owner" and is allied to.
+// under "Owner".
 package sonsofsins;
 
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
@@ -24,10 +23,5 @@ public class OwnableMob extends LivingEntity {
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         if (owner != null) tag.putUUID("Owner", owner);
-    }
-
-    @Override
-    public boolean isAlliedTo(Entity other) {
-        return other.getUUID().equals(owner) || super.isAlliedTo(other);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1's ResourceLocation (not the real class): a namespace:path id.
 package net.minecraft.resources;
 
-public record ResourceLocation(String namespace, String path) implements Comparable<ResourceLocation> {
+public record ResourceLocation(String namespace, String path) {
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
         return new ResourceLocation(namespace, path);
     }
@@ -19,7 +19,4 @@ public record ResourceLocation(String namespace, String path) implements Compara
 
     @Override
     public String toString() { return namespace + ":" + path; }
-
-    @Override
-    public int compareTo(ResourceLocation other) { return toString().compareTo(other.toString()); }
 }

@@ -4,6 +4,7 @@
 // @EventBusSubscriber classes are subscribed, each listener on the bus its event type belongs to. Then
 // come RegisterEvent per registry, EntityAttributeModificationEvent, ModifyDefaultComponentsEvent, common
 // setup, client setup, and the data: damage types and item tags (and, on the client, the English names).
+// A tag entry is an id, or {"id", "required"}; an optional entry whose item is not registered is skipped.
 // main is the start: it loads every mod as a client, prints what the registries hold under spellsofsins:
 // and opens the mod's config screen, as the mods list does.
 package net.neoforged.fml;
@@ -17,11 +18,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -102,15 +100,7 @@ public class ModLoader {
     private void discover() {
         try {
             for (URL url : Collections.list(classLoader.getResources("META-INF/neoforge.mods.toml"))) {
-                URI uri = url.toURI();
-                if (uri.getScheme().equals("jar")) {
-                    try {
-                        FileSystems.newFileSystem(uri, Map.of());
-                    } catch (FileSystemAlreadyExistsException alreadyOpen) {
-                        // opened by an earlier toml of the same jar
-                    }
-                }
-                Path toml = Path.of(uri);
+                Path toml = Path.of(url.toURI());
                 roots.add(toml.getParent().getParent());
                 boolean inMods = false;
                 for (String line : Files.readAllLines(toml)) {
@@ -155,8 +145,7 @@ public class ModLoader {
             ModContainer container = mods.get(entryPoint.getAnnotation(Mod.class).value());
             Constructor<?> constructor = entryPoint.getDeclaredConstructors()[0];
             Object[] args = Arrays.stream(constructor.getParameterTypes())
-                    .map(type -> type == IEventBus.class ? container.getEventBus() : type == ModContainer.class ? container
-                            : type == Dist.class ? dist : null)
+                    .map(type -> type == IEventBus.class ? container.getEventBus() : type == ModContainer.class ? container : null)
                     .toArray();
             try {
                 constructor.setAccessible(true);
@@ -226,7 +215,12 @@ public class ModLoader {
                                         object.get("exhaustion").getAsFloat()));
                     } else if (kind.equals("data/tags") && name.startsWith("item/")) {
                         ResourceLocation tag = ResourceLocation.fromNamespaceAndPath(path.getName(1).toString(), name.substring(5));
-                        json.getAsJsonObject().getAsJsonArray("values").forEach(id -> BuiltInRegistries.ITEM.tag(tag).add(ResourceLocation.parse(id.getAsString())));
+                        for (JsonElement entry : json.getAsJsonObject().getAsJsonArray("values")) {
+                            JsonObject object = entry.isJsonObject() ? entry.getAsJsonObject() : null;
+                            ResourceLocation id = ResourceLocation.parse((object == null ? entry : object.get("id")).getAsString());
+                            boolean optional = object != null && object.has("required") && !object.get("required").getAsBoolean();
+                            if (!optional || BuiltInRegistries.ITEM.getHolder(id).isPresent()) BuiltInRegistries.ITEM.tag(tag).add(id);
+                        }
                     } else if (kind.equals("assets/lang") && name.equals("en_us") && dist == Dist.CLIENT) {
                         Map<String, String> entries = new LinkedHashMap<>();
                         json.getAsJsonObject().entrySet().forEach(e -> entries.put(e.getKey(), e.getValue().getAsString()));

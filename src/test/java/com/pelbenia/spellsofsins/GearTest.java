@@ -39,7 +39,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import top.theillusivec4.curios.api.CuriosApi;
-import top.theillusivec4.curios.api.SlotContext;
+import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
 /** Sons of Sins gear, curios and the rune upgrade recipe, through the mod as the host loaded it. */
 class GearTest {
@@ -113,9 +113,20 @@ class GearTest {
 
     @Test
     void theCharmSlotAndNoOtherAcceptsTheListedItem() {
-        Player player = new Player(new ServerLevel());
-        assertTrue(CuriosApi.isStackValid(new SlotContext("charm", player, 0, false, true), stack("w")));
-        assertFalse(CuriosApi.isStackValid(new SlotContext("ring", player, 0, false, true), stack("w")));
+        ICuriosItemHandler charmed = CuriosApi.getCuriosInventory(new Player(new ServerLevel())).orElseThrow();
+        charmed.setEquippedCurio("charm", 0, stack("w"));
+        assertTrue(charmed.isEquipped(TestHost.item("sons_of_sins:w")));
+
+        // A ring slot whose tag lists the item still refuses it: the curio's canEquip wants the charm slot.
+        ResourceLocation ring = ResourceLocation.parse("curios:ring");
+        BuiltInRegistries.ITEM.tag(ring).add(ResourceLocation.parse("sons_of_sins:w"));
+        try {
+            ICuriosItemHandler ringed = CuriosApi.getCuriosInventory(new Player(new ServerLevel())).orElseThrow();
+            ringed.setEquippedCurio("ring", 0, stack("w"));
+            assertFalse(ringed.isEquipped(TestHost.item("sons_of_sins:w")));
+        } finally {
+            BuiltInRegistries.ITEM.tag(ring).remove(ResourceLocation.parse("sons_of_sins:w"));
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelbenia.spellsofsins.registry.SpellsOfSinsAttributes;
 
+import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import io.redspace.ironsspellbooks.registries.ComponentRegistry;
@@ -30,7 +31,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import top.theillusivec4.curios.api.CuriosApi;
-import top.theillusivec4.curios.api.SlotContext;
 
 class LoadTest {
     @BeforeAll
@@ -60,8 +60,8 @@ class LoadTest {
         // Mod bus: default components were modified and common setup's work ran.
         assertTrue(TestHost.item("sons_of_sins:remnant_chestplate").components().has(ComponentRegistry.SPELL_CONTAINER.get()));
         assertTrue(TestHost.item("sons_of_sins:sinful_axe").components().has(ComponentRegistry.SPELL_CONTAINER.get()));
-        assertTrue(CuriosApi.isStackValid(new SlotContext("charm", player, 0, false, true), new ItemStack(TestHost.item("sons_of_sins:w"))));
-        assertTrue(CuriosApi.isStackValid(new SlotContext("charm", player, 0, false, true), new ItemStack(TestHost.item("sons_of_sins:ether_engine"))));
+        CuriosApi.getCuriosInventory(player).orElseThrow().setEquippedCurio("charm", 0, new ItemStack(TestHost.item("sons_of_sins:ether_engine")));
+        assertEquals(200, player.getAttributeValue(AttributeRegistry.MAX_MANA), 1e-9);
     }
 
     @Test

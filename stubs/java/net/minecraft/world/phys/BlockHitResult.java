@@ -9,7 +9,6 @@ public class BlockHitResult extends HitResult {
         this.type = type;
     }
 
-    @Override
     public Type getType() {
         return type;
     }

@@ -1,21 +1,18 @@
 // Stand-in for the Curios API's CuriosApi (not the real class): items registered as curios, the look-up
-// Curios makes of a stack's curio behaviour, slot validity, and each entity's curio slots.
+// Curios makes of a stack's curio behaviour, slot validity, and each entity's curio slots. As in Curios,
+// a stack is valid for a slot only if its item is in the item tag curios:<slot id> loaded from the mods'
+// data; a slot takes the stack only if it is valid and the curio's canEquip agrees too.
 package top.theillusivec4.curios.api;
-
-import com.google.common.collect.ImmutableMultimap;
-import com.google.common.collect.Multimap;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;
 
-import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -30,16 +27,17 @@ public final class CuriosApi {
         CURIOS.put(item, curio);
     }
 
-    /** The curio registered for the stack's item, else the item itself if it is one. */
-    private static Optional<ICurioItem> curioOf(ItemStack stack) {
+    /** The curio registered for the stack's item, else the item itself if it is one, else one with the defaults. */
+    private static ICurioItem curioOf(ItemStack stack) {
         ICurioItem registered = CURIOS.get(stack.getItem());
-        if (registered != null) return Optional.of(registered);
-        return stack.getItem() instanceof ICurioItem item ? Optional.of(item) : Optional.empty();
+        if (registered != null) return registered;
+        return stack.getItem() instanceof ICurioItem item ? item : new ICurioItem() { };
     }
 
-    /** Whether the slot takes the stack: only a curio, and only where it can be equipped. */
+    /** Whether the slot's item tag, curios:<slot id>, holds the stack's item. */
     public static boolean isStackValid(SlotContext slotContext, ItemStack stack) {
-        return curioOf(stack).map(curio -> curio.canEquip(slotContext, stack)).orElse(false);
+        return BuiltInRegistries.ITEM.tag(ResourceLocation.fromNamespaceAndPath("curios", slotContext.identifier()))
+                .contains(BuiltInRegistries.ITEM.getKey(stack.getItem()));
     }
 
     public static Optional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
@@ -48,23 +46,27 @@ public final class CuriosApi {
 
     private static ICuriosItemHandler inventory(LivingEntity entity) {
         Map<String, ItemStack> equipped = new HashMap<>();
-        return (identifier, index, stack) -> {
-            SlotContext context = new SlotContext(identifier, entity, index, false, true);
-            ResourceLocation id = ResourceLocation.fromNamespaceAndPath("curios", identifier + "_" + index);
-            ItemStack old = equipped.put(identifier + "/" + index, stack);
-            if (old != null) modifiers(context, id, old).forEach((attribute, modifier) -> {
-                AttributeInstance instance = entity.getAttribute(attribute);
-                if (instance != null) instance.removeModifier(modifier.id());
-            });
-            modifiers(context, id, stack).forEach((attribute, modifier) -> {
-                AttributeInstance instance = entity.getAttribute(attribute);
-                if (instance != null) instance.addOrUpdateTransientModifier(modifier);
-            });
-        };
-    }
+        return new ICuriosItemHandler() {
+            @Override
+            public void setEquippedCurio(String identifier, int index, ItemStack stack) {
+                SlotContext context = new SlotContext(identifier, entity, index, false, true);
+                if (!isStackValid(context, stack) || !curioOf(stack).canEquip(context, stack)) return;
+                ResourceLocation id = ResourceLocation.fromNamespaceAndPath("curios", identifier + "_" + index);
+                ItemStack old = equipped.put(identifier + "/" + index, stack);
+                if (old != null) curioOf(old).getAttributeModifiers(context, id, old).forEach((attribute, modifier) -> {
+                    AttributeInstance instance = entity.getAttribute(attribute);
+                    if (instance != null) instance.removeModifier(modifier.id());
+                });
+                curioOf(stack).getAttributeModifiers(context, id, stack).forEach((attribute, modifier) -> {
+                    AttributeInstance instance = entity.getAttribute(attribute);
+                    if (instance != null) instance.addOrUpdateTransientModifier(modifier);
+                });
+            }
 
-    private static Multimap<Holder<Attribute>, AttributeModifier> modifiers(SlotContext context, ResourceLocation id,
-                                                                            ItemStack stack) {
-        return curioOf(stack).map(curio -> curio.getAttributeModifiers(context, id, stack)).orElse(ImmutableMultimap.of());
+            @Override
+            public boolean isEquipped(Item item) {
+                return equipped.values().stream().anyMatch(stack -> stack.is(item));
+            }
+        };
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1's AttributeInstance (not the real class): one entity's value of an
-// attribute. Value = (base + added values) * (1 + sum of base multipliers) * each total multiplier,
+// attribute. Value = (base + added values) * (1 + sum of base multipliers),
 // clamped by the attribute.
 package net.minecraft.world.entity.ai.attributes;
 
@@ -36,9 +36,6 @@ public class AttributeInstance {
         double value = base;
         for (AttributeModifier modifier : modifiers.values()) {
             if (modifier.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) value += base * modifier.amount();
-        }
-        for (AttributeModifier modifier : modifiers.values()) {
-            if (modifier.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) value *= 1 + modifier.amount();
         }
         return attribute.sanitizeValue(value);
     }
