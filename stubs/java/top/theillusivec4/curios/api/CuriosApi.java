@@ -22,6 +22,7 @@ import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 public final class CuriosApi {
     private static final Map<Item, ICurioItem> CURIOS = new HashMap<>();
     private static final Map<LivingEntity, ICuriosItemHandler> INVENTORIES = new WeakHashMap<>();
+    private static final ICurioItem DEFAULT_CURIO = new ICurioItem() { };
 
     public static void registerCurio(Item item, ICurioItem curio) {
         CURIOS.put(item, curio);
@@ -31,7 +32,7 @@ public final class CuriosApi {
     private static ICurioItem curioOf(ItemStack stack) {
         ICurioItem registered = CURIOS.get(stack.getItem());
         if (registered != null) return registered;
-        return stack.getItem() instanceof ICurioItem item ? item : new ICurioItem() { };
+        return stack.getItem() instanceof ICurioItem item ? item : DEFAULT_CURIO;
     }
 
     /** Whether the slot's item tag, curios:<slot id>, holds the stack's item. */
@@ -50,14 +51,15 @@ public final class CuriosApi {
             @Override
             public void setEquippedCurio(String identifier, int index, ItemStack stack) {
                 SlotContext context = new SlotContext(identifier, entity, index, false, true);
-                if (!isStackValid(context, stack) || !curioOf(stack).canEquip(context, stack)) return;
+                ICurioItem curio = curioOf(stack);
+                if (!isStackValid(context, stack) || !curio.canEquip(context, stack)) return;
                 ResourceLocation id = ResourceLocation.fromNamespaceAndPath("curios", identifier + "_" + index);
                 ItemStack old = equipped.put(identifier + "/" + index, stack);
                 if (old != null) curioOf(old).getAttributeModifiers(context, id, old).forEach((attribute, modifier) -> {
                     AttributeInstance instance = entity.getAttribute(attribute);
                     if (instance != null) instance.removeModifier(modifier.id());
                 });
-                curioOf(stack).getAttributeModifiers(context, id, stack).forEach((attribute, modifier) -> {
+                curio.getAttributeModifiers(context, id, stack).forEach((attribute, modifier) -> {
                     AttributeInstance instance = entity.getAttribute(attribute);
                     if (instance != null) instance.addOrUpdateTransientModifier(modifier);
                 });
