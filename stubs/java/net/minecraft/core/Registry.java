@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1's Registry (not the real class): ids to values, in registration order.
-// get answers null for an id it lacks. Every registry made is listed, in the order made, for the loader.
+// get answers null for an id it lacks, getOptional empty. Every registry made is listed, in the order made, for the loader.
 package net.minecraft.core;
 
 import java.util.Collection;
@@ -46,6 +46,10 @@ public class Registry<T> {
     public T get(ResourceLocation id) {
         Holder.Reference<T> holder = entries.get(id);
         return holder == null ? null : holder.value();
+    }
+
+    public Optional<T> getOptional(ResourceLocation id) {
+        return Optional.ofNullable(get(id));
     }
 
     public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) {

@@ -1,7 +1,8 @@
 // Stand-in for NeoForge's mod loader (FML), not the real one: it loads the mods on the class path as the
 // host would, on the real event bus library. Each mod comes from a META-INF/neoforge.mods.toml entry and
-// the @Mod classes with that id; it gets its own mod bus, which takes only IModBusEvent events. The
-// @EventBusSubscriber classes are subscribed, each listener on the bus its event type belongs to. Then
+// the @Mod classes with that id; it gets its own mod bus, which takes only IModBusEvent events. Each
+// @EventBusSubscriber class is subscribed on the bus it names (default the game bus), as the FML of
+// NeoForge before 21.1.181 does, and a bus refuses a listener of another bus's event. Then
 // come RegisterEvent per registry, EntityAttributeModificationEvent, ModifyDefaultComponentsEvent, common
 // setup, client setup, and the data: damage types and item tags (and, on the client, the English names).
 // A tag entry is an id, or {"id", "required"}; an optional entry whose item is not registered is skipped.
@@ -170,7 +171,7 @@ public class ModLoader {
                     throw new IllegalStateException(method + " must be static and take one event");
                 }
                 Class<Event> type = (Class<Event>) method.getParameterTypes()[0];
-                IEventBus bus = IModBusEvent.class.isAssignableFrom(type)
+                IEventBus bus = annotation.bus() == EventBusSubscriber.Bus.MOD
                         ? mods.get(annotation.modid()).getEventBus() : NeoForge.EVENT_BUS;
                 method.setAccessible(true);
                 bus.addListener(subscribe.priority(), subscribe.receiveCanceled(), type, event -> {

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.pelbenia.spellsofsins.registry.SpellsOfSinsEffects;
 import com.pelbenia.spellsofsins.registry.SpellsOfSinsSchools;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -47,8 +49,8 @@ class SpellsTest {
         return TestHost.spawn(level, EntityType.ZOMBIE, x, z);
     }
 
-    private static double explosionPower(Level level) {
-        return level.traces.stream().filter(t -> t.kind().equals("explosion")).findFirst().orElseThrow().amount();
+    private static Level.Trace explosion(Level level) {
+        return level.traces.stream().filter(t -> t.kind().equals("explosion")).findFirst().orElseThrow();
     }
 
     @Test
@@ -71,7 +73,7 @@ class SpellsTest {
         TestHost.cast("betraying", 1, level, caster);
         assertTrue(stranger.isAlive());
         assertEquals(5, caster.getHealth());
-        assertTrue(level.traces.isEmpty());
+        assertEquals(List.of("sound"), level.traces.stream().map(Level.Trace::kind).toList());
     }
 
     @Test
@@ -99,8 +101,8 @@ class SpellsTest {
         TestHost.cast("flesh_boom", 2, level, caster);
         assertFalse(carcass.isAlive());
         assertTrue(other.isAlive());
-        assertEquals(3.5, explosionPower(level), 1e-6);
-        assertEquals(4.0, level.traces.get(0).at().z, 1e-9);
+        assertEquals(3.5, explosion(level).amount(), 1e-6);
+        assertEquals(4.0, explosion(level).at().z, 1e-9);
         assertEquals(1, TestHost.traces(level, "particles", "sons_of_sins:ether_soul"));
         MobEffectInstance poison = bystander.getEffect(MobEffects.POISON);
         assertEquals(300, poison.getDuration());
@@ -116,7 +118,7 @@ class SpellsTest {
             newWorld();
             TestHost.mob(level, "grub", caster, 0, 4);
             TestHost.cast("flesh_boom", levels[i], level, caster);
-            assertEquals(powers[i], explosionPower(level), 1e-6, "level " + levels[i]);
+            assertEquals(powers[i], explosion(level).amount(), 1e-6, "level " + levels[i]);
         }
     }
 
@@ -167,7 +169,7 @@ class SpellsTest {
         LivingEntity spared = zombie(0, 8);
         TestHost.cast("ether_curse", 1, level, caster);
         assertNull(spared.getEffect(MobEffects.WITHER));
-        assertTrue(level.traces.isEmpty());
+        assertEquals(List.of("sound"), level.traces.stream().map(Level.Trace::kind).toList());
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for FML 4's @EventBusSubscriber (not the real annotation). Each @SubscribeEvent static method
-// of the class goes on the bus its event type belongs to; bus is ignored, as FML 4 does.
+// of the class goes on the bus named here, as FML before NeoForge 21.1.181 does; later FML routes each
+// listener by its event type, which is the same for a class that names its events' bus.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

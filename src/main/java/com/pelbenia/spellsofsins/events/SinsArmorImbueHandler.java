@@ -13,7 +13,7 @@ import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
 /**
  * Gives the Remnant Chestplate a single-slot spell container so it can be imbued.
  */
-@EventBusSubscriber(modid = "spellsofsins")
+@EventBusSubscriber(modid = "spellsofsins", bus = EventBusSubscriber.Bus.MOD)
 public class SinsArmorImbueHandler {
 
     private static final String OTHER_MOD_ID = "sons_of_sins";

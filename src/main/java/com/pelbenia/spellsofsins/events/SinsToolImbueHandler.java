@@ -13,7 +13,7 @@ import net.neoforged.neoforge.event.ModifyDefaultComponentsEvent;
 /**
  * Gives Sons of Sins tools single-slot spell containers so they can be imbued.
  */
-@EventBusSubscriber(modid = "spellsofsins")
+@EventBusSubscriber(modid = "spellsofsins", bus = EventBusSubscriber.Bus.MOD)
 public class SinsToolImbueHandler {
 
     private static final String OTHER_MOD_ID = "sons_of_sins";

@@ -110,7 +110,7 @@ public class BetrayingSpell extends AbstractSpell {
         // left out.
         Set<EntityType<?>> types = new HashSet<>();
         for (ResourceLocation id : SACRIFICEABLE_TYPE_IDS) {
-            EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(id);
+            EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getOptional(id).orElse(null);
             if (type != null) {
                 types.add(type);
             } else {
@@ -163,6 +163,7 @@ public class BetrayingSpell extends AbstractSpell {
     @Override
     public void onCast(Level level, int spellLevel, LivingEntity entity, CastSource castSource, MagicData playerMagicData) {
         if (!(level instanceof ServerLevel serverLevel)) return;
+        super.onCast(level, spellLevel, entity, castSource, playerMagicData);
 
         Set<EntityType<?>> sacrificeableTypes = resolveSacrificeableTypes();
         // If none of the five types is registered, the cast has no effect.

@@ -103,6 +103,7 @@ public class EtherCurseSpell extends AbstractSpell {
     public void onCast(Level level, int spellLevel, LivingEntity entity, CastSource castSource, MagicData playerMagicData) {
         // The curse is applied only on the server; on the client the cast does nothing here.
         if (!(level instanceof ServerLevel serverLevel)) return;
+        super.onCast(level, spellLevel, entity, castSource, playerMagicData);
 
         LivingEntity target = LookOfShameSpell.findTarget(serverLevel, entity);
         if (target == null) return;

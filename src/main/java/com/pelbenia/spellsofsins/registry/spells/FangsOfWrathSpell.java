@@ -163,12 +163,13 @@ public class FangsOfWrathSpell extends AbstractSpell {
         // Horizontal direction rotated 90° in the XZ plane.
         Vec3 right = new Vec3(-horizontal.z, 0, horizontal.x);
 
-        // tan 60° ≈ 1.73, so at d = 6 the half-width is about 10.4 blocks.
+        // tan 60° ≈ 1.73, but the cone ends RANGE blocks away, so at step d the half-width is the
+        // smaller of d × tan 60° and √(RANGE² − d²), and the outermost points stay within RANGE.
         double tanHalf = Math.tan(Math.toRadians(HALF_ANGLE_DEGREES));
 
         // 6 steps × 7 points = 42 positions. Each sends 3 CRIT and 1 DAMAGE_INDICATOR particle.
         for (double d = 1.0; d <= RANGE; d += 1.0) {
-            double halfWidth = d * tanHalf;
+            double halfWidth = Math.min(d * tanHalf, Math.sqrt(RANGE * RANGE - d * d));
             for (int k = -3; k <= 3; k++) {
                 Vec3 pos = origin
                         .add(horizontal.scale(d))

@@ -115,7 +115,7 @@ public class FleshBoomSpell extends AbstractSpell {
         // Rebuilt on every cast, so any missing id is logged again each time the spell is used.
         Set<EntityType<?>> types = new HashSet<>();
         for (ResourceLocation id : CARCASS_TYPE_IDS) {
-            EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(id);
+            EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getOptional(id).orElse(null);
             if (type != null) {
                 types.add(type);
             } else {
@@ -179,6 +179,7 @@ public class FleshBoomSpell extends AbstractSpell {
         if (!(level instanceof ServerLevel serverLevel)) {
             return;
         }
+        super.onCast(level, spellLevel, entity, castSource, playerMagicData);
 
         // Résolution des types de carcasses; si aucun n'est résolu, rien à détoner (log déjà émis par résolution)
         Set<EntityType<?>> carcassTypes = resolveCarcassTypes();

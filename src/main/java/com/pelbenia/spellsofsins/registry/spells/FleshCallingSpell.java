@@ -97,7 +97,7 @@ public class FleshCallingSpell extends AbstractSpell {
     private Set<EntityType<?>> resolveCarcassTypes() {
         Set<EntityType<?>> types = new HashSet<>();
         for (ResourceLocation id : CARCASS_TYPE_IDS) {
-            EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(id);
+            EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getOptional(id).orElse(null);
             // Resolution runs on every cast, so a missing id is warned about each time.
             if (type != null) {
                 types.add(type);
@@ -126,6 +126,7 @@ public class FleshCallingSpell extends AbstractSpell {
         if (!(level instanceof ServerLevel serverLevel)) {
             return;
         }
+        super.onCast(level, spellLevel, entity, castSource, playerMagicData);
 
         // Résolution des types de carcasses; si aucun n'est résolu, rien à téléporter (log déjà émis par résolution)
         Set<EntityType<?>> carcassTypes = resolveCarcassTypes();

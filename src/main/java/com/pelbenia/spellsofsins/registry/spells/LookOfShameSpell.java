@@ -124,6 +124,7 @@ public class LookOfShameSpell extends AbstractSpell {
 
         // The effect is applied only on the server; on the client the cast does nothing here.
         if (!(level instanceof ServerLevel serverLevel)) return;
+        super.onCast(level, spellLevel, entity, castSource, playerMagicData);
 
         LivingEntity target = findTarget(serverLevel, entity);
         if (target == null) return;

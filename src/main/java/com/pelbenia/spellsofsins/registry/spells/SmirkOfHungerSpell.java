@@ -93,7 +93,7 @@ public class SmirkOfHungerSpell extends AbstractSpell {
                 true));
 
         // super.onCast is reached only on the server, and only after the effect has been added.
-        // The other spells here do not call it.
+        // The other spells call it too, so each plays its cast finish sound.
         super.onCast(level, spellLevel, entity, castSource, playerMagicData);
     }
 }

@@ -111,6 +111,7 @@ public class TouchOfGreedSpell extends AbstractSpell {
         if (!(level instanceof ServerLevel serverLevel)) {
             return;
         }
+        super.onCast(level, spellLevel, entity, castSource, playerMagicData);
 
         // Résolution de l'effet "sons_of_sins:greed" via BuiltInRegistries.MOB_EFFECT.getHolder; arrêt avec log s'il est introuvable
         Optional<Holder.Reference<MobEffect>> greedEffectHolder = BuiltInRegistries.MOB_EFFECT.getHolder(GREED_EFFECT_ID);
