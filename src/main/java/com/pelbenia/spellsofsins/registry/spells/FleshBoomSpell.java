@@ -145,8 +145,7 @@ public class FleshBoomSpell extends AbstractSpell {
             return;
         }
         if (particleType instanceof ParticleOptions particleOptions) {
-            double spread = explosionPower;
-            serverLevel.sendParticles(particleOptions, x, y, z, PARTICLE_COUNT, spread, spread, spread, PARTICLE_SPEED);
+            serverLevel.sendParticles(particleOptions, x, y, z, PARTICLE_COUNT, explosionPower, explosionPower, explosionPower, PARTICLE_SPEED);
         } else {
             SpellsOfSins.LOGGER.warn("FleshBoomSpell: {} n'est pas un ParticleType simple exploitable directement", ETHER_SOUL_PARTICLE_ID);
         }
