@@ -14,7 +14,7 @@ import net.minecraft.world.item.Item;
  */
 public class SinsGrimoireItem extends SpellBook {
     private static final int MAX_SPELL_SLOTS = 10;
-    private static final double SINS_SPELL_POWER_BONUS_PERCENT = 0.20;
+    private static final double SINS_SPELL_POWER_BONUS = 0.20;
     private static final double MAX_MANA_BONUS = 200.0;
 
     public SinsGrimoireItem(Item.Properties properties) {
@@ -25,7 +25,7 @@ public class SinsGrimoireItem extends SpellBook {
         this.withSpellbookAttributes(
                 new AttributeContainer(
                         SpellsOfSinsAttributes.SINS_SPELL_POWER,
-                        SINS_SPELL_POWER_BONUS_PERCENT,
+                        SINS_SPELL_POWER_BONUS,
                         AttributeModifier.Operation.ADD_MULTIPLIED_BASE
                 ),
                 new AttributeContainer(AttributeRegistry.MAX_MANA, MAX_MANA_BONUS, AttributeModifier.Operation.ADD_VALUE)
