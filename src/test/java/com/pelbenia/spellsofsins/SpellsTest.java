@@ -18,7 +18,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -192,11 +191,11 @@ class SpellsTest {
         newWorld();
         double a = Math.toRadians(55);
         double b = Math.toRadians(65);
-        Entity[] hit = {zombie(4 * Math.sin(a), 4 * Math.cos(a)), zombie(0, 5.5), zombie(0, -0.5)};
-        Entity[] missed = {zombie(-4 * Math.sin(b), 4 * Math.cos(b)), zombie(0, 6.5)};
+        LivingEntity[] hit = {zombie(4 * Math.sin(a), 4 * Math.cos(a)), zombie(0, 5.5), zombie(0, -0.5)};
+        LivingEntity[] missed = {zombie(-4 * Math.sin(b), 4 * Math.cos(b)), zombie(0, 6.5)};
         TestHost.cast("fangs_of_wrath", 1, level, caster);
-        for (Entity entity : hit) assertTrue(((LivingEntity) entity).getHealth() < 20);
-        for (Entity entity : missed) assertEquals(20, ((LivingEntity) entity).getHealth());
+        for (LivingEntity entity : hit) assertTrue(entity.getHealth() < 20);
+        for (LivingEntity entity : missed) assertEquals(20, entity.getHealth());
     }
 
     @Test
